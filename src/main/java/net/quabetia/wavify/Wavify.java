@@ -4,6 +4,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.quabetia.wavify.config.WavifyConfig;
 import net.quabetia.wavify.duck.WavifyWorld;
+import net.quabetia.wavify.renderer.WaveRenderer;
 import net.quabetia.wavify.sound.WavifySounds;
 import net.quabetia.wavify.util.FrameWatch;
 
@@ -31,5 +32,6 @@ public class Wavify implements ModInitializer {
 
         WavifyParticles.registerParticles();
         WavifySounds.init();
+        WaveRenderer.register();
     }
 }
