@@ -312,8 +312,8 @@ public class SurfaceFx {
 			return;
 		}
 		// yaw is in degrees and is converted to radians.
-		float dx = Mth.cos(yaw * ((float) Math.PI / 180.0F));
-		float dz = Mth.sin(yaw * ((float) Math.PI / 180.0F));
+		float dx = Mth.cos(yaw * Mth.DEG_TO_RAD);
+		float dz = Mth.sin(yaw * Mth.DEG_TO_RAD);
 		for (int i = 0; i < count; i++) {
 			float s = 0.012F + r.nextFloat() * 0.01F;
 			this.slushPiece(spawn.getX() + 0.5 + r.nextGaussian(), top, spawn.getZ() + 0.5 + r.nextGaussian(), dx * s, dz * s);
