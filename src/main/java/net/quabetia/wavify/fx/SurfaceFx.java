@@ -108,7 +108,7 @@ public class SurfaceFx {
 		if (this.decals.size() >= MAX_DECALS) {
 			return;
 		}
-		float angle = this.level.getRandom().nextFloat() * (float) (Math.PI * 2.0);
+		float angle = this.level.getRandom().nextFloat() * Mth.TWO_PI;
 		// The ring is lifted slightly so it draws over the water surface it lies on.
 		Decal d = new Decal(Decal.RING, 0, x, y + 0.015, z, from, to, life, peak, angle, this.light(x, y, z));
 		d.age = -delay;
@@ -123,7 +123,7 @@ public class SurfaceFx {
 		float size = 0.18F + r.nextFloat() * 0.22F;
 		// Variant 0 to 2 picks slush[d.variant] in render, so SLUSH_IDS needs at least three
 		// entries. Slush lives 500 to 999 ticks.
-		Decal d = new Decal(Decal.SLUSH, r.nextInt(3), x, y + 0.012, z, size, size, 500 + r.nextInt(500), 0.95F, r.nextFloat() * (float) (Math.PI * 2.0), this.light(x, y, z));
+		Decal d = new Decal(Decal.SLUSH, r.nextInt(3), x, y + 0.012, z, size, size, 500 + r.nextInt(500), 0.95F, r.nextFloat() * Mth.TWO_PI, this.light(x, y, z));
 		d.vx = vx;
 		d.vz = vz;
 		this.decals.add(d);
@@ -135,7 +135,7 @@ public class SurfaceFx {
 		}
 		RandomSource r = this.level.getRandom();
 		// Slightly above the surface.
-		Decal d = new Decal(Decal.PUFF, 0, x, y + 0.020 + r.nextFloat() * 0.01, z, from, to, life, 0.48F, r.nextFloat() * (float) (Math.PI * 2.0), this.light(x, y, z));
+		Decal d = new Decal(Decal.PUFF, 0, x, y + 0.020 + r.nextFloat() * 0.01, z, from, to, life, 0.48F, r.nextFloat() * Mth.TWO_PI, this.light(x, y, z));
 		d.vx = vx;
 		d.vz = vz;
 		d.drag = drag;
@@ -287,7 +287,7 @@ public class SurfaceFx {
 				continue;
 			}
 			double y = pos.getY() + fluid.getHeight(this.level, pos);
-			float a = r.nextFloat() * (float) (Math.PI * 2.0);
+			float a = r.nextFloat() * Mth.TWO_PI;
 			float s = 0.003F + r.nextFloat() * 0.006F;
 			this.slushPiece(x + r.nextDouble(), y, z + r.nextDouble(), Mth.cos(a) * s, Mth.sin(a) * s);
 		}

@@ -239,7 +239,7 @@ public class Wakes {
                     // The sway ramps in over the first 12 ticks. It is a wave with a SWAY-block
                     // wavelength along the trail that drifts with time.
                     float sway = 0.14f * Math.min(1.0f, age / 12.0f) * Mth.clamp(pt.speed() / FULL, 0.3f, 1.0f)
-                            * Mth.sin((float) (pt.dist() / SWAY * 6.2831855f) - now * 0.22f);
+                            * Mth.sin((float) (pt.dist() / SWAY * Mth.TWO_PI) - now * 0.22f);
                     // The ribbons spread with speed and age. At speed 0.38 and age 40 the offset
                     // is 0.62 + 0.38 × 40 × 0.18 ≈ 3.36 blocks.
                     float off = side * (HULL + pt.speed() * age * SPREAD + sway);

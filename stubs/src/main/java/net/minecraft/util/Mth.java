@@ -2,6 +2,7 @@ package net.minecraft.util;
 
 /** Plain stand-in for Minecraft 26.1's Mth. */
 public final class Mth {
+    public static final float TWO_PI = (float) (Math.PI * 2.0);
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
 
     private Mth() {
