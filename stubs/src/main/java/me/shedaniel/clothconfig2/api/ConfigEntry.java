@@ -34,10 +34,6 @@ public final class ConfigEntry<T> {
         return tooltip;
     }
 
-    public T getValue() {
-        return value;
-    }
-
     public void setValue(T value) {
         this.value = slider && below(max, value) ? max : slider && below(value, min) ? min : value;
     }

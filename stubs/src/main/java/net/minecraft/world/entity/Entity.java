@@ -19,7 +19,6 @@ public class Entity {
     public double yo;
     public double zo;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private float yRot;
     private Entity vehicle;
 
     public Entity(Level level, float width, float height) {
@@ -66,12 +65,9 @@ public class Entity {
         deltaMovement = new Vec3(dx, dy, dz);
     }
 
+    /** Every entity faces south: no rotation is modelled. */
     public float getYRot() {
-        return yRot;
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
+        return 0.0F;
     }
 
     public float getBbWidth() {

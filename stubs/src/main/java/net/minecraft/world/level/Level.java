@@ -25,7 +25,6 @@ public class Level {
     private final Holder<Biome> plains = Holder.direct(new Biome(0.8F));
     private final RandomSource random = RandomSource.create();
     private float rainLevel;
-    private float thunderLevel;
     protected long gameTime;
 
     public void setBlock(BlockPos pos, BlockState state) {
@@ -72,12 +71,9 @@ public class Level {
         this.rainLevel = rainLevel;
     }
 
+    /** No thunder is modelled. */
     public float getThunderLevel(float partialTick) {
-        return thunderLevel;
-    }
-
-    public void setThunderLevel(float thunderLevel) {
-        this.thunderLevel = thunderLevel;
+        return 0.0F;
     }
 
     /** Rain falls on the highest block of a column whose biome is warm enough for rain rather than snow. */
