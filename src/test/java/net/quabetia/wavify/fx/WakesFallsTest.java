@@ -82,7 +82,10 @@ class WakesFallsTest {
     @Test
     void waterfallMistsAtItsFootAndRipplesThePool() throws Exception {
         ClientLevel level = falls();
-        int rings = Game.quads(200);
+        int rings = 0;
+        for (int i = 0; i < 200; i++) {
+            rings += Game.quads(1);
+        }
         assertTrue(particles(level, "wavify:splash") > 20);
         assertTrue(particles(level, "minecraft:poof") > 0);
         assertTrue(level.particles.stream().allMatch(p -> p.x() > 3 && p.x() < 8 && Math.abs(p.z() - 0.5) < 3),
