@@ -130,9 +130,13 @@ public final class WavifyConfig {
                 for (Field field : entries()) {
                     JsonElement value = json.get(field.getName());
                     if (value != null) {
-                        // A JSON null for a primitive field throws and is caught like a parse
-                        // error.
-                        field.set(null, GSON.fromJson(value, field.getGenericType()));
+                        Object read = GSON.fromJson(value, field.getGenericType());
+                        // An enum name with no constant reads as null; that field keeps its
+                        // default. A JSON null for a primitive field throws and is caught like a
+                        // parse error.
+                        if (read != null || value.isJsonNull()) {
+                            field.set(null, read);
+                        }
                     }
                 }
             } catch (IOException | IllegalAccessException | RuntimeException e) {

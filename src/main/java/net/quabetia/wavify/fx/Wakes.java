@@ -223,7 +223,7 @@ public class Wakes {
         TextureAtlasSprite sprite = ClientState.SPRITES.getSprite(WavifySprites.WAKE_LINE_ID);
         Vec3 cam = camera.position();
         float foam = (float) WavifyConfig.foamOpacity;
-        float now = time + delta;
+        double now = time + (double) delta;
 
         for (Trail t : trails.values()) {
             for (int side = -1; side <= 1; side += 2) {
@@ -234,12 +234,12 @@ public class Wakes {
                         strip(buffer, sprite);
                         line.clear();
                     }
-                    float age = now - pt.born();
+                    float age = (float) (now - pt.born());
                     float alpha = fade(age, pt.speed()) * foam;
                     // The sway ramps in over the first 12 ticks. It is a wave with a SWAY-block
                     // wavelength along the trail that drifts with time.
                     float sway = 0.14f * Math.min(1.0f, age / 12.0f) * Mth.clamp(pt.speed() / FULL, 0.3f, 1.0f)
-                            * Mth.sin((float) (pt.dist() / SWAY * Mth.TWO_PI) - now * 0.22f);
+                            * Mth.sin((float) ((pt.dist() / SWAY * Mth.TWO_PI - now * 0.22) % Mth.TWO_PI));
                     // The ribbons spread with speed and age. At speed 0.38 and age 40 the offset
                     // is 0.62 + 0.38 × 40 × 0.18 ≈ 3.36 blocks.
                     float off = side * (HULL + pt.speed() * age * SPREAD + sway);

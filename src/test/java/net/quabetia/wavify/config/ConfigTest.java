@@ -55,6 +55,10 @@ class ConfigTest {
         load("not json {");
         assertFalse(WavifyConfig.autoPerformance);
         assertTrue(Files.readString(file).contains("\"waveSoundVolume\""));
+        load("{\"quality\": \"ULTRAA\", \"colorSource\": \"GREEN\", \"foamOpacity\": 0.5}");
+        assertEquals(Quality.BALANCED, WavifyConfig.quality);
+        assertEquals(WavifyConfig.ColorSource.BIOME, WavifyConfig.colorSource);
+        assertEquals(0.5, WavifyConfig.foamOpacity);
     }
 
     @Test
